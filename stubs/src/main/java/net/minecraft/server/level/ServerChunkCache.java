@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ServerChunkCache: holds the level's chunk generator.
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.chunk.ChunkGenerator;
+
+public record ServerChunkCache(ChunkGenerator generator) {
+    public ChunkGenerator getGenerator() {
+        return generator;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Enchantments: the keys of the vanilla enchantments the mod names.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+public final class Enchantments {
+    public static final ResourceKey<Enchantment> LURE = ResourceKey.create(Registries.ENCHANTMENT, Identifier.withDefaultNamespace("lure"));
+    public static final ResourceKey<Enchantment> MENDING = ResourceKey.create(Registries.ENCHANTMENT, Identifier.withDefaultNamespace("mending"));
+
+    private Enchantments() {
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's LevelData: the world's spawn point.
+package net.minecraft.world.level.storage;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public final class LevelData {
+    private RespawnData spawn;
+
+    public RespawnData getRespawnData() {
+        return spawn;
+    }
+
+    public void setSpawn(RespawnData respawnData) {
+        spawn = respawnData;
+    }
+
+    public record RespawnData(ResourceKey<Level> dimension, BlockPos pos, float yaw, float pitch) {
+        public static RespawnData of(ResourceKey<Level> dimension, BlockPos pos, float yaw, float pitch) {
+            return new RespawnData(dimension, pos, yaw, pitch);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for NeoForge's BlockDropsEvent: posted with a broken block's drops before they spawn.
+package net.neoforged.neoforge.event.level;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public final class BlockDropsEvent extends Event implements ICancellableEvent {
+    private final ServerLevel level;
+    private final BlockPos pos;
+    private final BlockState state;
+    private final List<ItemEntity> drops;
+    private final Entity breaker;
+
+    public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, List<ItemEntity> drops, Entity breaker) {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+        this.drops = drops;
+        this.breaker = breaker;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    public BlockState getState() {
+        return state;
+    }
+
+    public List<ItemEntity> getDrops() {
+        return drops;
+    }
+
+    public Entity getBreaker() {
+        return breaker;
+    }
+}
