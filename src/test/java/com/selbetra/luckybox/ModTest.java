@@ -1,5 +1,11 @@
 package com.selbetra.luckybox;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -8,6 +14,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.levelgen.presets.WorldPreset;
 import net.neoforged.fml.ModContainer;
@@ -28,9 +36,18 @@ public abstract class ModTest {
         mod = ModLoader.load().get(luckybox.MODID);
     }
 
+    private final Map<TagKey<Item>, Set<Identifier>> changedTags = new HashMap<>();
+
     @AfterEach
-    void resetConfigs() {
+    void resetConfigsAndTags() {
         mod.getConfigs().forEach(config -> config.spec().load());
+        changedTags.forEach((tag, members) -> BuiltInRegistries.ITEM.bindTag(tag.location(), members));
+    }
+
+    /** Makes the item tag hold just these items for the rest of the test. */
+    protected void bindItemTag(TagKey<Item> tag, Item... items) {
+        changedTags.putIfAbsent(tag, BuiltInRegistries.ITEM.getTag(tag.location()));
+        BuiltInRegistries.ITEM.bindTag(tag.location(), Stream.of(items).map(BuiltInRegistries.ITEM::getKey).collect(Collectors.toSet()));
     }
 
     protected static MinecraftServer luckyboxWorld() {

@@ -61,9 +61,12 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T>, Iterable<T> 
         tags.put(tag, members);
     }
 
+    public Set<Identifier> getTag(Identifier tag) {
+        return tags.getOrDefault(tag, Set.of());
+    }
+
     public boolean isIn(TagKey<T> tag, T value) {
-        Identifier id = getKey(value);
-        return id != null && tags.getOrDefault(tag.location(), Set.of()).contains(id);
+        return getTag(tag.location()).contains(getKey(value));
     }
 
     @Override
