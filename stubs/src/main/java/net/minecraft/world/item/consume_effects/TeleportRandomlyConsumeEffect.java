@@ -15,7 +15,7 @@ public record TeleportRandomlyConsumeEffect(float diameter) {
         this(16.0F);
     }
 
-    /** Up to 16 tries at a random spot within the diameter: air at feet and head over a solid block. */
+    /** Up to 16 tries at a random spot within the diameter, lowered onto the ground below it: air at feet and head. */
     public boolean apply(Level level, ItemStack stack, LivingEntity entity) {
         RandomSource random = level.getRandom();
         for (int attempt = 0; attempt < 16; attempt++) {
@@ -23,6 +23,9 @@ public record TeleportRandomlyConsumeEffect(float diameter) {
                     entity.getX() + (random.nextDouble() - 0.5D) * diameter,
                     entity.getY() + random.nextIntBetweenInclusive(-8, 8),
                     entity.getZ() + (random.nextDouble() - 0.5D) * diameter);
+            while (target.getY() > -64 && !level.getBlockState(target.below()).isSolid()) {
+                target = target.below();
+            }
             if (level.getBlockState(target).isAir() && level.getBlockState(target.above()).isAir()
                     && level.getBlockState(target.below()).isSolid()) {
                 entity.teleport(new TeleportTransition((ServerLevel) level,
