@@ -75,9 +75,10 @@ public class FishingHook extends Entity {
         }
     }
 
-    /** Moves under gravity and stops on top of a solid block. */
+    /** Moves under drag and gravity and stops on top of a solid block. */
     private void fall() {
-        Vec3 motion = getDeltaMovement().add(0.0D, -0.03D, 0.0D);
+        Vec3 drag = getDeltaMovement();
+        Vec3 motion = new Vec3(drag.x * 0.92D, drag.y * 0.92D - 0.03D, drag.z * 0.92D);
         Vec3 next = position().add(motion.x, motion.y, motion.z);
         BlockPos nextPos = BlockPos.containing(next.x, next.y, next.z);
         if (level().getBlockState(nextPos).isSolid()) {
