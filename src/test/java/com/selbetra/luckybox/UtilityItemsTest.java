@@ -53,6 +53,7 @@ class UtilityItemsTest extends ModTest {
         assertEquals(1.0F, potion.getItem().properties().useCooldown());
         potion.finishUsingItem(player.level(), player);
         assertTrue(potion.isEmpty());
+        assertEquals(Foods.CHORUS_FRUIT.nutrition(), player.getFoodLevel());
         assertEquals(Level.END, player.level().dimension());
         assertEquals(ServerLevel.END_SPAWN_POINT, player.blockPosition());
         assertTrue(player.level().getBlockState(player.blockPosition().below()).isSolid());

@@ -51,9 +51,4 @@ public class MinecraftServer {
         player.teleport(new TeleportTransition(getLevel(getRespawnData().dimension()), new Vec3(spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D)));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
-
-    /** One game tick in every dimension. */
-    public void tickServer() {
-        levels.values().forEach(ServerLevel::tick);
-    }
 }

@@ -28,10 +28,6 @@ public final class PoseStack {
         return poses.peek();
     }
 
-    public int depth() {
-        return poses.size();
-    }
-
     /** The current translation. */
     public record Pose(double x, double y, double z) {
     }

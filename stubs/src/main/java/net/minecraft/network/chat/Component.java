@@ -41,10 +41,6 @@ public final class Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
     public Style getStyle() {
         return style;
     }

@@ -26,10 +26,6 @@ public abstract class LivingEntity extends Entity {
         this.health = maxHealth;
     }
 
-    public float getHealth() {
-        return health;
-    }
-
     @Override
     public boolean isAlive() {
         return super.isAlive() && health > 0;

@@ -136,17 +136,5 @@ public class Item implements ItemLike {
         public float useCooldown() {
             return useCooldown;
         }
-
-        public boolean isFireResistant() {
-            return fireResistant;
-        }
-
-        public Rarity rarity() {
-            return rarity;
-        }
-
-        public Item repairItem() {
-            return repairItem;
-        }
     }
 }

@@ -99,10 +99,6 @@ public final class ModConfigSpec {
             return path;
         }
 
-        public String getComment() {
-            return comment;
-        }
-
         public String getTranslation() {
             return translation;
         }

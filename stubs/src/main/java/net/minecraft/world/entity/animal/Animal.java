@@ -17,7 +17,7 @@ public abstract class Animal extends Mob {
     /** Posts BabyEntitySpawnEvent; unless it is cancelled, the baby is added at this parent. */
     public void spawnChildFromBreeding(ServerLevel level, Animal partner) {
         Animal child = getBreedOffspring(level, partner);
-        if (NeoForge.EVENT_BUS.post(new BabyEntitySpawnEvent(this, partner, child)).isCanceled() || child == null) {
+        if (NeoForge.EVENT_BUS.post(new BabyEntitySpawnEvent(this, child)).isCanceled() || child == null) {
             return;
         }
         child.setPos(getX(), getY(), getZ());

@@ -24,10 +24,6 @@ public final class Heightmap {
         return true;
     }
 
-    public int getFirstAvailable(int x, int z) {
-        return heights[(x & 15) + (z & 15) * 16];
-    }
-
     public enum Types {
         WORLD_SURFACE_WG(state -> !state.isAir()),
         OCEAN_FLOOR_WG(BlockState::isSolid);

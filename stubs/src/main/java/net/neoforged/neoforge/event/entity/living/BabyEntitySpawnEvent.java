@@ -7,21 +7,15 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public final class BabyEntitySpawnEvent extends Event implements ICancellableEvent {
     private final Mob parentA;
-    private final Mob parentB;
     private final Mob child;
 
-    public BabyEntitySpawnEvent(Mob parentA, Mob parentB, Mob child) {
+    public BabyEntitySpawnEvent(Mob parentA, Mob child) {
         this.parentA = parentA;
-        this.parentB = parentB;
         this.child = child;
     }
 
     public Mob getParentA() {
         return parentA;
-    }
-
-    public Mob getParentB() {
-        return parentB;
     }
 
     public Mob getChild() {
