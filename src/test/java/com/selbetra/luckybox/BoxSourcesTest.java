@@ -8,6 +8,8 @@ import com.selbetra.luckybox.config.LuckyBoxServerConfig;
 import com.selbetra.luckybox.item.ModItems;
 import com.selbetra.luckybox.util.ChanceHelper;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -35,10 +37,14 @@ class BoxSourcesTest extends ModTest {
     private static final BlockPos CROP = new BlockPos(20, 100, 20);
     private static final BlockState RIPE_WHEAT = Blocks.WHEAT.defaultBlockState().setValue(CropBlock.AGE, 7);
 
-    /** The item entities holding this item, by count. */
-    private static int dropped(ServerLevel level, Item item) {
+    private static List<ItemEntity> drops(ServerLevel level, Item item) {
         return level.getEntities().stream().filter(entity -> entity instanceof ItemEntity drop && drop.getItem().is(item))
-                .mapToInt(entity -> ((ItemEntity) entity).getItem().getCount()).sum();
+                .map(ItemEntity.class::cast).toList();
+    }
+
+    /** How many of the item lie in the level. */
+    private static int dropped(ServerLevel level, Item item) {
+        return drops(level, item).stream().mapToInt(drop -> drop.getItem().getCount()).sum();
     }
 
     private static int harvest(ServerLevel level, BlockState crop, Entity breaker) {
@@ -113,8 +119,7 @@ class BoxSourcesTest extends ModTest {
         zombie.setPos(8, 101, 8);
         level.addFreshEntity(zombie);
         zombie.hurtServer(level, player.damageSources().playerAttack(player), 100);
-        ItemEntity luckyPackage = (ItemEntity) level.getEntities().stream()
-                .filter(entity -> entity instanceof ItemEntity drop && drop.getItem().is(ModItems.LUCKY_PACKAGE.get())).findFirst().orElseThrow();
+        ItemEntity luckyPackage = drops(level, ModItems.LUCKY_PACKAGE.get()).get(0);
         assertEquals(101 + zombie.getBbHeight() * 0.5, luckyPackage.getY(), 1e-6);
         assertEquals(1, dropped(level, Items.ROTTEN_FLESH));
     }
@@ -166,8 +171,7 @@ class BoxSourcesTest extends ModTest {
         hive.useItemOn(player.getMainHandItem(), full, level, pos, player);
         assertEquals(0, level.getBlockState(pos).getValue(BeehiveBlock.HONEY_LEVEL));
         assertEquals(3, dropped(level, Items.HONEYCOMB));
-        ItemEntity box = (ItemEntity) level.getEntities().stream()
-                .filter(entity -> entity instanceof ItemEntity drop && drop.getItem().is(ModItems.LUCKY_BOX.get())).findFirst().orElseThrow();
+        ItemEntity box = drops(level, ModItems.LUCKY_BOX.get()).get(0);
         assertEquals(new BlockPos(6, 101, 6), box.blockPosition());
         assertEquals(6.5, box.getX());
     }
