@@ -60,6 +60,13 @@ class BoxSourcesTest extends ModTest {
         return sheep;
     }
 
+    private static Zombie zombie(ServerLevel level) {
+        Zombie zombie = new Zombie(level);
+        zombie.setPos(8, 101, 8);
+        level.addFreshEntity(zombie);
+        return zombie;
+    }
+
     @Test
     void harvestingAMatureCropGivesABox() {
         LuckyBoxServerConfig.CROP_HARVEST_CHANCE.set(100);
@@ -115,9 +122,7 @@ class BoxSourcesTest extends ModTest {
         LuckyBoxServerConfig.MOB_KILL_CHANCE_PER_THOUSAND.set(1000);
         ServerLevel level = luckyboxWorld().overworld();
         ServerPlayer player = playerAt(level, 8, 101, 10, ItemStack.EMPTY);
-        Zombie zombie = new Zombie(level);
-        zombie.setPos(8, 101, 8);
-        level.addFreshEntity(zombie);
+        Zombie zombie = zombie(level);
         zombie.hurtServer(level, player.damageSources().playerAttack(player), 100);
         ItemEntity luckyPackage = drops(level, ModItems.LUCKY_PACKAGE.get()).get(0);
         assertEquals(101 + zombie.getBbHeight() * 0.5, luckyPackage.getY(), 1e-6);
@@ -129,15 +134,12 @@ class BoxSourcesTest extends ModTest {
         LuckyBoxServerConfig.MOB_KILL_CHANCE_PER_THOUSAND.set(1000);
         ServerLevel level = luckyboxWorld().overworld();
         ServerPlayer player = playerAt(level, 8, 101, 10, ItemStack.EMPTY);
-        Zombie fallen = new Zombie(level);
-        level.addFreshEntity(fallen);
+        Zombie fallen = zombie(level);
         fallen.hurtServer(level, fallen.damageSources().fall(), 100);
         Sheep sheep = sheep(level);
         sheep.hurtServer(level, player.damageSources().playerAttack(player), 100);
         LuckyBoxServerConfig.MOB_KILL_ENABLED.set(false);
-        Zombie zombie = new Zombie(level);
-        level.addFreshEntity(zombie);
-        zombie.hurtServer(level, player.damageSources().playerAttack(player), 100);
+        zombie(level).hurtServer(level, player.damageSources().playerAttack(player), 100);
         assertEquals(0, dropped(level, ModItems.LUCKY_PACKAGE.get()));
         assertEquals(2, dropped(level, Items.ROTTEN_FLESH));
     }

@@ -37,10 +37,6 @@ public final class Component {
         return new Component(null, key, args);
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public Style getStyle() {
         return style;
     }

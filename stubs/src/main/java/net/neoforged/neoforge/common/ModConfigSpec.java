@@ -56,7 +56,7 @@ public final class ModConfigSpec {
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(name, defaultValue, null, null));
+            return add(new BooleanValue(name, defaultValue));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
@@ -125,8 +125,8 @@ public final class ModConfigSpec {
     }
 
     public static final class BooleanValue extends ConfigValue<Boolean> implements BooleanSupplier {
-        BooleanValue(String path, boolean defaultValue, Boolean min, Boolean max) {
-            super(path, defaultValue, min, max);
+        BooleanValue(String path, boolean defaultValue) {
+            super(path, defaultValue, null, null);
         }
 
         @Override
