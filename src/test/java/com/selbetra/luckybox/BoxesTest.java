@@ -82,6 +82,18 @@ class BoxesTest extends ModTest {
     }
 
     @Test
+    void aMaximumBelowTheMinimumGivesTheMinimum() {
+        List.of(LuckyBoxServerConfig.LUCKY_BOX_MINIMUM_REWARD_COUNT, LuckyBoxServerConfig.LUCKY_PACKAGE_MINIMUM_REWARD_COUNT,
+                LuckyBoxServerConfig.NETHER_BOX_MINIMUM_REWARD_COUNT, LuckyBoxServerConfig.END_BOX_MINIMUM_REWARD_COUNT).forEach(minimum -> minimum.set(10));
+        List.of(LuckyBoxServerConfig.LUCKY_BOX_MAXIMUM_REWARD_COUNT, LuckyBoxServerConfig.LUCKY_PACKAGE_MAXIMUM_REWARD_COUNT,
+                LuckyBoxServerConfig.NETHER_BOX_MAXIMUM_REWARD_COUNT, LuckyBoxServerConfig.END_BOX_MAXIMUM_REWARD_COUNT).forEach(maximum -> maximum.set(8));
+        assertOpensFromPool(ModItems.LUCKY_BOX.get(), LuckyBoxPool::createCurrentPool, () -> 10, () -> 10);
+        assertOpensFromPool(ModItems.LUCKY_PACKAGE.get(), LuckyPackagePool::createCurrentPool, () -> 10, () -> 10);
+        assertOpensFromPool(ModItems.NETHER_BOX.get(), NetherBoxPool::createCurrentPool, () -> 10, () -> 10);
+        assertOpensFromPool(ModItems.END_BOX.get(), EndBoxPool::createCurrentPool, () -> 10, () -> 10);
+    }
+
+    @Test
     void sneakingOpensUpToSixteenCountedInTheStatAndCreativeKeepsTheBoxes() {
         ServerPlayer player = playerHolding(ModItems.LUCKY_BOX.get(), 20);
         player.setShiftKeyDown(true);

@@ -88,7 +88,7 @@ public final class LuckyBoxServerConfig {
 
     private static ModConfigSpec.IntValue count(String name, String key, String box, String bound, int defaultValue) {
         return BUILDER
-                .comment("The " + bound + " items one " + box + " gives; the minimum must not exceed the maximum.")
+                .comment("The " + bound + " items one " + box + " gives; a maximum below the minimum counts as the minimum.")
                 .translation("config.luckybox.rewards." + key)
                 .defineInRange(name, defaultValue, 1, 6400);
     }
@@ -114,7 +114,7 @@ public final class LuckyBoxServerConfig {
     }
 
     public static int getMaximumRewardCount() {
-        return LUCKY_BOX_MAXIMUM_REWARD_COUNT.getAsInt();
+        return Math.max(getMinimumRewardCount(), LUCKY_BOX_MAXIMUM_REWARD_COUNT.getAsInt());
     }
 
     public static int getLuckyPackageMinimumRewardCount() {
@@ -122,7 +122,7 @@ public final class LuckyBoxServerConfig {
     }
 
     public static int getLuckyPackageMaximumRewardCount() {
-        return LUCKY_PACKAGE_MAXIMUM_REWARD_COUNT.getAsInt();
+        return Math.max(getLuckyPackageMinimumRewardCount(), LUCKY_PACKAGE_MAXIMUM_REWARD_COUNT.getAsInt());
     }
 
     public static int getNetherBoxMinimumRewardCount() {
@@ -130,7 +130,7 @@ public final class LuckyBoxServerConfig {
     }
 
     public static int getNetherBoxMaximumRewardCount() {
-        return NETHER_BOX_MAXIMUM_REWARD_COUNT.getAsInt();
+        return Math.max(getNetherBoxMinimumRewardCount(), NETHER_BOX_MAXIMUM_REWARD_COUNT.getAsInt());
     }
 
     public static int getEndBoxMinimumRewardCount() {
@@ -138,7 +138,7 @@ public final class LuckyBoxServerConfig {
     }
 
     public static int getEndBoxMaximumRewardCount() {
-        return END_BOX_MAXIMUM_REWARD_COUNT.getAsInt();
+        return Math.max(getEndBoxMinimumRewardCount(), END_BOX_MAXIMUM_REWARD_COUNT.getAsInt());
     }
 
     public static boolean areEndBoxSpawnEggsEnabled() {
