@@ -37,8 +37,6 @@ public final class EndPotionItem extends Item {
             } else {
                 new TeleportRandomlyConsumeEffect().apply(serverLevel, consumedStack, entity);
             }
-
-            return result;
         }
 
         return result;

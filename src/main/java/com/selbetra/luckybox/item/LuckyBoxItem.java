@@ -6,7 +6,6 @@ import com.selbetra.luckybox.stat.ModStats;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
 import net.minecraft.util.Prediction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -63,7 +62,7 @@ public final class LuckyBoxItem extends Item {
             giveReward(player, rewardItem, rewardCount);
         }
 
-        player.awardStat((Identifier) ModStats.LUCKY_BOXES_OPENED.get(), boxesToOpen);
+        player.awardStat(ModStats.LUCKY_BOXES_OPENED.get(), boxesToOpen);
 
         // Creative players keep their boxes; others lose exactly the number opened.
         if (!player.getAbilities().instabuild) {

@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BeehiveBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -55,7 +54,7 @@ public abstract class BeehiveBlockMixin {
                 pos.getX() + 0.5D,
                 pos.getY() + 0.5D,
                 pos.getZ() + 0.5D,
-                new ItemStack((ItemLike) ModItems.LUCKY_BOX.get())
+                new ItemStack(ModItems.LUCKY_BOX.get())
         );
         serverLevel.addFreshEntity(drop);
     }
