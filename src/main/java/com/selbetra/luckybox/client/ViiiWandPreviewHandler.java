@@ -112,7 +112,7 @@ public final class ViiiWandPreviewHandler {
 
         // Players with infinite materials get a fixed cap of 8. Otherwise the preview shows no
         // more blocks than the player could actually place.
-        int maximumCount = player.hasInfiniteMaterials() ? 8 : material.availableCount();
+        int maximumCount = player.hasInfiniteMaterials() ? ViiiWandPlacementHelper.MAX_PLACEMENTS : material.availableCount();
         List<BlockPos> positions = ViiiWandPlacementHelper.findPlacementPositions(
                 minecraft.level,
                 player,

@@ -47,7 +47,7 @@ public final class ViiiWandItem extends Item {
 
 		// Creative placement is capped at 8 blocks; otherwise the cap is how much of the matching
 		// material the player holds.
-		int maximumCount = player.hasInfiniteMaterials() ? 8 : material.availableCount();
+		int maximumCount = player.hasInfiniteMaterials() ? ViiiWandPlacementHelper.MAX_PLACEMENTS : material.availableCount();
 		BlockHitResult originalHit = new BlockHitResult(context.getClickLocation(), context.getClickedFace(), context.getClickedPos(), context.isInside());
 		List<BlockPos> positions = ViiiWandPlacementHelper.findPlacementPositions(level, player, originalHit, material, maximumCount);
 		if (positions.isEmpty()) {

@@ -532,7 +532,7 @@ public abstract class FishingHookMixin implements LuckyFishingHookAccess {
      */
     @Unique
     private int luckybox$getBaseLuckyBoxCount(int progress) {
-        if (progress >= 1024) {
+        if (progress >= LUCKYBOX_MAX_UPGRADE_PROGRESS) {
             return 4;
         }
         if (progress >= 512) {
