@@ -5,5 +5,5 @@ package com.selbetra.luckybox.world;
  * of the target class.
  */
 public interface LuckyFishingHookAccess {
-    void luckybox$initializeLuckyHook(boolean isLucky);
+    void luckybox$initializeLuckyHook(boolean voidFishingEnabled);
 }
