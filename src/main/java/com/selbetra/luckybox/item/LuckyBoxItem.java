@@ -83,9 +83,7 @@ public final class LuckyBoxItem extends Item {
     private static void giveReward(Player player, Item rewardItem, int requestedCount) {
         ItemStack templateStack = new ItemStack(rewardItem);
         // Unstackable items such as tools always come as a single item, whatever count was rolled.
-        int totalCount = templateStack.getMaxStackSize() <= 1 ? 1 : requestedCount;
-
-        int remainingCount = totalCount;
+        int remainingCount = templateStack.getMaxStackSize() <= 1 ? 1 : requestedCount;
         // Splits large counts into stacks of at most the max size. For example, 100 with max 64
         // gives 64 then 36.
         while (remainingCount > 0) {

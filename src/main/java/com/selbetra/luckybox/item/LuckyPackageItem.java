@@ -77,9 +77,7 @@ public final class LuckyPackageItem extends Item {
     private static void giveReward(Player player, Item rewardItem, int requestedCount) {
         ItemStack templateStack = new ItemStack(rewardItem);
         // Items with a max stack size of 1 ignore the rolled count and give exactly one.
-        int totalCount = templateStack.getMaxStackSize() <= 1 ? 1 : requestedCount;
-
-        int remainingCount = totalCount;
+        int remainingCount = templateStack.getMaxStackSize() <= 1 ? 1 : requestedCount;
         while (remainingCount > 0) {
             ItemStack rewardStack = new ItemStack(rewardItem);
             int stackCount = Math.min(remainingCount, rewardStack.getMaxStackSize());

@@ -87,8 +87,7 @@ public abstract class RewardBoxItem extends Item {
 	private static void giveReward(Player player, Item rewardItem, int requestedCount) {
 		ItemStack templateStack = new ItemStack(rewardItem);
 		// Unstackable items, such as tools, always give one regardless of the rolled count.
-		int totalCount = templateStack.getMaxStackSize() <= 1 ? 1 : requestedCount;
-		int remainingCount = totalCount;
+		int remainingCount = templateStack.getMaxStackSize() <= 1 ? 1 : requestedCount;
 		// Large counts are split into full stacks; for example 150 of a 64-stack item gives 64, 64
 		// and 22.
 		while (remainingCount > 0) {
